@@ -1,0 +1,69 @@
+package app.barcode.result;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function2;
+
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+/**
+ * Loads a page and hands its title and meta description to the callback on the handler's thread.
+ */
+public final class PageTitleTask implements Runnable {
+    public final String url;
+    public final Handler handler;
+    public final Function2 callback;
+
+    public PageTitleTask(String url, Handler handler, Function2 callback) {
+        this.url = url;
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Loading and parsing run on the calling thread; only delivering the result moves to the
+        // handler's thread.
+        try {
+            g.a.f.c_2 connection = (g.a.f.c_2) c.b.b.b.a_2.d(url);
+            final Document doc = connection.b();
+            // This is evaluated before anything is posted, so any failure here means the callback
+            // never runs.
+            final String desc = doc.M("meta[name=description]").get(0).c("content");
+            handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    Function2 captured = callback;
+                    Document local = doc;
+                    Objects.requireNonNull(local);
+                    String titleKeyword = "title";
+                    c.b.b.b.a_2.I(titleKeyword);
+                    String tagName = c.b.b.b.a_2.H(titleKeyword);
+                    ArrayList<Element> titles = c.b.b.b.a_2.b(new g.a.j.d_2.j0(tagName), local);
+                    String result = "";
+                    // With no title element the title stays an empty string, while desc is passed
+                    // as read.
+                    Element first = titles.isEmpty() ? null : titles.get(0);
+                    if (first != null) {
+                        String name = first.N();
+                        StringBuilder accum = StringUtil.borrowBuilder();
+                        StringUtil.appendNormalisedWhitespace(accum, name, false);
+                        // Whitespace runs collapse to one space and the ends are trimmed, e.g. "
+                        // My\n  Page " becomes "My Page".
+                        result = StringUtil.releaseBuilder(accum).trim();
+                    }
+                    // Arguments go in the order title, then description, matching
+                    // BottomSheetUpdater.
+                    captured.invoke(result, desc);
+                }
+            });
+        } catch (Exception ex) {
+            // page could not be loaded or has no description: nothing is shown
+        }
+    }
+}

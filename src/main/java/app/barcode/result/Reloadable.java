@@ -1,0 +1,8 @@
+package app.barcode.result;
+
+/**
+ * Implemented by FirstFragment, whose reload restarts the camera.
+ */
+public interface Reloadable {
+    void reload();
+}
