@@ -36,6 +36,7 @@ class BarcodeResultFragment(
     /**
      * Read by every path in onViewCreated, so it has to be set before the view is created.
      */
+    @JvmField
     var url = ""
     
     fun showResult(rawData : String) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Puts the loaded page title and description into the result sheet's two text views.
  */
-public final class BottomSheetUpdater extends Lambda implements Function2<String, String, Unit> {
+public final class BottomSheetUpdater extends Lambda<Unit> implements Function2<String, String, Unit> {
 
     public BottomSheetUpdater(final BarcodeResultFragment sheet) {
         super(2);
@@ -19,19 +19,19 @@ public final class BottomSheetUpdater extends Lambda implements Function2<String
 
     @Override
     public Unit invoke(String title, String desc) {
-        Intrinsics.d(title, "title");
-        Intrinsics.d(desc, "desc");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // Both views must already be bound. A null view throws, and the title is set before the
         // description view is checked.
         TextView textView = sheet.titleView;
         if (textView == null) {
-            Intrinsics.h("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         } else {
             textView.setText(title);
             textView = sheet.descriptionView;
             if (textView == null) {
-                Intrinsics.h("tvDescription");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDescription");
                 throw null;
             } else {
                 textView.setText(desc);

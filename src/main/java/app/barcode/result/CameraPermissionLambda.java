@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action shown with the permission-required message. It asks for CAMERA again through the
  * activity's launcher, and ActivityHolder gets the result.
  */
-public final class CameraPermissionLambda extends Lambda implements Function1<View, Unit> {
+public final class CameraPermissionLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;
 
     public CameraPermissionLambda(MainActivity activity) {
@@ -23,7 +23,7 @@ public final class CameraPermissionLambda extends Lambda implements Function1<Vi
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         activity.permissionLauncher.launch("android.permission.CAMERA", null);
         return Unit.INSTANCE;
     }

@@ -35,14 +35,13 @@ public final class LinkClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(uri));
-        FragmentHostCallback<?> host = fragment.v;
+        Object host = fragment.getHost();
         // A click that arrives after the fragment is detached throws instead of opening the link.
         if (host == null) {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         } else {
-            Context context = host.e;
-            Object lock = ContextCompat.a;
-            ContextCompat.a_3.b(context, intent, null);
+            Context context = fragment.getContext();
+            ContextCompat.startActivity(context, intent, null);
         }
     }
 }

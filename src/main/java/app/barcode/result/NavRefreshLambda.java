@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Action offered once the camera permission is granted. It restarts the scanner so the preview
  * begins without leaving the screen.
  */
-public final class NavRefreshLambda extends Lambda implements Function1<View, Unit> {
+public final class NavRefreshLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity.ActivityHolder holder;
 
     public NavRefreshLambda(MainActivity.ActivityHolder holder) {
@@ -30,16 +30,16 @@ public final class NavRefreshLambda extends Lambda implements Function1<View, Un
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         FragmentActivity activity = holder.activity;
         // restart the camera of the scanner screen shown in the nav host
-        Fragment navHost = (NavHostFragment) activity.l.a.g.H(R.id.nav_host_fragment);
+        Fragment navHost = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if (navHost != null) {
-            FragmentManager manager = navHost.k();
-            Intrinsics.c(manager, "navHost.childFragmentManager");
+            FragmentManager manager = navHost.getChildFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(manager, "navHost.childFragmentManager");
             // Expects the nav host's first child to be a FirstFragment; any other type fails the
             // cast with ClassCastException.
-            FirstFragment fragment = (FirstFragment) manager.L().get(0);
+            FirstFragment fragment = (FirstFragment) manager.getFragments().get(0);
             if (fragment != null) {
                 fragment.startCamera();
             }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared do-nothing click action with no state; reuse INSTANCE instead of creating new ones.
  */
-public final class NoopClickLambda extends Lambda implements Function1<View, Unit> {
+public final class NoopClickLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public static final NoopClickLambda INSTANCE;
 
     public NoopClickLambda() {
@@ -19,7 +19,7 @@ public final class NoopClickLambda extends Lambda implements Function1<View, Uni
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 

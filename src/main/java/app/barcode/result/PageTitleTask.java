@@ -7,9 +7,14 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
+import org.jsoup.internal.Normalizer;
 import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 /**
  * Loads a page and hands its title and meta description to the callback on the handler's thread.
@@ -30,11 +35,11 @@ public final class PageTitleTask implements Runnable {
         // Loading and parsing run on the calling thread; only delivering the result moves to the
         // handler's thread.
         try {
-            g.a.f.c_2 connection = (g.a.f.c_2) c.b.b.b.a_2.d(url);
-            final Document doc = connection.b();
+            HttpConnection connection = (HttpConnection) HttpConnection.connect(url);
+            final Document doc = connection.get();
             // This is evaluated before anything is posted, so any failure here means the callback
             // never runs.
-            final String desc = doc.M("meta[name=description]").get(0).c("content");
+            final String desc = doc.select("meta[name=description]").get(0).attr("content");
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -42,15 +47,15 @@ public final class PageTitleTask implements Runnable {
                     Document local = doc;
                     Objects.requireNonNull(local);
                     String titleKeyword = "title";
-                    c.b.b.b.a_2.I(titleKeyword);
-                    String tagName = c.b.b.b.a_2.H(titleKeyword);
-                    ArrayList<Element> titles = c.b.b.b.a_2.b(new g.a.j.d_2.j0(tagName), local);
+                    Validate.notEmpty(titleKeyword);
+                    String tagName = Normalizer.normalize(titleKeyword);
+                    ArrayList<Element> titles = Collector.collect(new Evaluator.Tag(tagName), local);
                     String result = "";
                     // With no title element the title stays an empty string, while desc is passed
                     // as read.
                     Element first = titles.isEmpty() ? null : titles.get(0);
                     if (first != null) {
-                        String name = first.N();
+                        String name = first.text();
                         StringBuilder accum = StringUtil.borrowBuilder();
                         StringUtil.appendNormalisedWhitespace(accum, name, false);
                         // Whitespace runs collapse to one space and the ends are trimmed, e.g. "

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click action that runs the save flow for the handler's fragment and ignores the clicked view.
  */
-public final class SaveStorageLambda extends Lambda implements Function1<View, Unit> {
+public final class SaveStorageLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final SecondFragment.SaveHandler handler;
 
     public SaveStorageLambda(SecondFragment.SaveHandler handler) {
@@ -22,7 +22,7 @@ public final class SaveStorageLambda extends Lambda implements Function1<View, U
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         SecondFragment.onSaveClicked(handler.fragment);
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action that asks for WRITE_EXTERNAL_STORAGE through the fragment's launcher, whose
  * callback receives the result.
  */
-public final class WriteStorageLambda extends Lambda implements Function1<View, Unit> {
+public final class WriteStorageLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final SecondFragment fragment;
 
     public WriteStorageLambda(SecondFragment fragment) {
@@ -23,7 +23,7 @@ public final class WriteStorageLambda extends Lambda implements Function1<View, 
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -47,7 +46,7 @@ public final class FirstFragment extends Fragment implements Reloadable {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A new sheet is made for every view. The scan handler and Y both throw if bottomSheet is
         // unset, so it has to exist before the camera starts.
         BarcodeResultFragment sheet = new BarcodeResultFragment(this);
@@ -58,25 +57,25 @@ public final class FirstFragment extends Fragment implements Reloadable {
             @Override
             public final void onClick(View clicked) {
                 NavController navController = NavHostFragment.findNavController(FirstFragment.this);
-                Intrinsics.b(navController, "NavHostFragment.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
                 // navigate along the action to SecondFragment
                 NavDestination current;
-                if (navController.h.isEmpty()) {
-                    current = navController.d;
+                if (navController.getBackStack().isEmpty()) {
+                    current = navController.getGraph();
                 } else {
-                    current = navController.h.getLast().d;
+                    current = navController.getBackStack().getLast().getDestination();
                 }
                 if (current == null) {
                     throw new IllegalStateException("no current navigation node");
                 }
-                NavAction action = current.f(R.id.action_FirstFragment_to_SecondFragment);
+                NavAction action = current.getAction(R.id.action_FirstFragment_to_SecondFragment);
                 NavOptions navOptions;
                 int destinationId;
                 Bundle args;
                 if (action != null) {
-                    navOptions = action.b;
-                    destinationId = action.a;
-                    Bundle defaultArgs = action.c;
+                    navOptions = action.getNavOptions();
+                    destinationId = action.getDestinationId();
+                    Bundle defaultArgs = action.getDefaultArguments();
                     if (defaultArgs != null) {
                         // The action's default arguments are copied into a fresh Bundle, so
                         // anything added during navigation leaves the action's own defaults
@@ -95,47 +94,45 @@ public final class FirstFragment extends Fragment implements Reloadable {
                 // Destination 0 means pop only. When popUpTo is set, this path returns after
                 // popping and never navigates forward.
                 if (destinationId == 0 && navOptions != null) {
-                    int popUpTo = navOptions.b;
+                    int popUpTo = navOptions.getPopUpTo();
                     if (popUpTo != -1) {
-                        if (navController.f(popUpTo, navOptions.c)) {
-                            navController.a();
-                        }
+                        navController.popBackStack(popUpTo, navOptions.isPopUpToInclusive());
                         return;
                     }
                 }
                 if (destinationId == 0) {
                     throw new IllegalArgumentException("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo");
                 }
-                NavDestination destination = navController.b(destinationId);
+                NavDestination destination = navController.getGraph().findNode(destinationId);
                 if (destination == null) {
                     // When an action was found, the message names it as well, which separates a
                     // missing destination from a missing action.
-                    String destinationName = NavDestination.g(navController.a, destinationId);
+                    String destinationName = getResources().getResourceName(destinationId);
                     if (action != null) {
                         throw new IllegalArgumentException("Navigation destination " + destinationName
                                 + " referenced from action "
-                                + NavDestination.g(navController.a, R.id.action_FirstFragment_to_SecondFragment)
+                                + getResources().getResourceName(R.id.action_FirstFragment_to_SecondFragment)
                                 + " cannot be found from the current destination " + current);
                     }
                     throw new IllegalArgumentException("Navigation action/destination " + destinationName
                             + " cannot be found from the current destination " + current);
                 }
-                navController.d(destination, args, navOptions, null);
+                navController.navigate(destination.getId(), args, navOptions);
             }
         });
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_first, container, false);
         return view;
     }
 
     public final void startCamera() {
         // Runs only when CAMERA is granted (0 is PERMISSION_GRANTED); otherwise nothing is set up.
-        if (!(ContextCompat.checkSelfPermission(this.n0(), "android.permission.CAMERA") != 0)) {
-            View view = this.H;
+        if (!(ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") != 0)) {
+            View view = this.getView();
             // The view is looked up on every call, so when there is no view both the handler setup
             // and the camera start are skipped.
             ZXingScannerView scannerView = view != null ? (ZXingScannerView) view.findViewById(R.id.zxscan) : null;
@@ -145,27 +142,23 @@ public final class FirstFragment extends Fragment implements Reloadable {
                     public final void handleResult(Result it) {
                         BarcodeResultFragment bottomSheet = FirstFragment.this.bottomSheet;
                         if (bottomSheet != null) {
-                            Intrinsics.c(it, "it");
-                            String text = it.a;
-                            Intrinsics.c(text, "it.text");
+                            Intrinsics.checkNotNullExpressionValue(it, "it");
+                            String text = it.getText();
+                            Intrinsics.checkNotNullExpressionValue(text, "it.text");
                             // The url is stored before the sheet is shown, so the sheet already
                             // holds the scanned text when it appears.
                             bottomSheet.url = text;
                             FirstFragment fragment = FirstFragment.this;
                             DialogFragment dialog = fragment.bottomSheet;
                             if (dialog == null) {
-                                Intrinsics.h("bottomSheet");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                                 throw null;
                             }
-                            FragmentManager manager = fragment.k();
+                            FragmentManager manager = fragment.getChildFragmentManager();
                             // show the result sheet
-                            dialog.l0 = false;
-                            dialog.m0 = true;
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.f(0, dialog, "", 1);
-                            transaction.c();
+                            dialog.show(manager, "");
                         } else {
-                            Intrinsics.h("bottomSheet");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                             throw null;
                         }
                     }
@@ -191,14 +184,9 @@ public final class FirstFragment extends Fragment implements Reloadable {
 
                 // The camera thread is created on first use and then reused. Y quits it and clears
                 // the field, so the next start creates a new thread.
-                if (scannerView.h == null) {
-                    scannerView.h = new CameraHandlerThread(scannerView);
-                }
-                CameraHandlerThread cameraThread = scannerView.h;
-                Objects.requireNonNull(cameraThread);
                 // The runnable that receives cameraId runs on the camera thread's looper, not on
                 // the caller's thread.
-                new Handler(cameraThread.getLooper()).post(new f.a.a.a.b_2(cameraThread, cameraId));
+                scannerView.startCamera(cameraId);
             }
         }
     }
@@ -209,19 +197,19 @@ public final class FirstFragment extends Fragment implements Reloadable {
     }
 
     @Override
-    public void c0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         // Each time this runs, the camera restarts and the toolbar title goes back to app_name.
         this.startCamera();
-        FragmentActivity activity = this.i();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // Assumes MainActivity is the host; any other activity fails the cast.
             MainActivity mainActivity = (MainActivity) activity;
-            String title = this.D(R.string.app_name);
-            Intrinsics.c(title, "getString(R.string.app_name)");
+            String title = this.getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.app_name)");
             Toolbar toolbar = mainActivity.toolbar;
             if (toolbar == null) {
-                Intrinsics.h("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
             toolbar.setTitle(title);
@@ -230,43 +218,31 @@ public final class FirstFragment extends Fragment implements Reloadable {
     }
 
     @Override
-    public void Y() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         BarcodeScannerView scanner = scannerView;
         if (scanner != null) {
             // stop the preview and release the camera
-            if (scanner.d != null) {
-                scanner.e.e();
-                CameraPreview preview = scanner.e;
-                preview.d = null;
-                preview.j = null;
-                scanner.d.a.release();
-                scanner.d = null;
-            }
-            HandlerThread cameraThread = scanner.h;
-            if (cameraThread != null) {
-                cameraThread.quit();
-                scanner.h = null;
-            }
+            scanner.stopCamera();
         }
         BarcodeResultFragment bottomSheet = this.bottomSheet;
         if (bottomSheet == null) {
-            Intrinsics.h("bottomSheet");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
             throw null;
         }
         View fragmentView;
         // The sheet is closed only when every check passes, ending with its view attached to a
         // window and VISIBLE (0); otherwise it stays as it is.
-        boolean isBottomShown = bottomSheet.v != null && bottomSheet.n && !bottomSheet.B
-                && (fragmentView = bottomSheet.H) != null && fragmentView.getWindowToken() != null
-                && bottomSheet.H.getVisibility() == 0;
+        boolean isBottomShown = bottomSheet.getHost() != null && bottomSheet.isAdded() && !bottomSheet.isHidden()
+                && (fragmentView = bottomSheet.getView()) != null && fragmentView.getWindowToken() != null
+                && bottomSheet.getView().getVisibility() == 0;
         if (isBottomShown) {
             bottomSheet = this.bottomSheet;
             if (bottomSheet == null) {
-                Intrinsics.h("bottomSheet");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                 throw null;
             }
-            bottomSheet.z0();
+            bottomSheet.dismiss();
         }
     }
 }

@@ -47,7 +47,7 @@ public final class MainActivity extends AppCompatActivity {
         ActivityHolder callback = new ActivityHolder(this);
         // Set up in the constructor, so the launcher already exists when onCreate calls launch on
         // it.
-        ActivityResultLauncher launcher = k.d("activity_rq#" + j.getAndIncrement(), this, contract, callback);
+        ActivityResultLauncher launcher = registerForActivityResult(contract, callback);
         permissionLauncher = launcher;
     }
 
@@ -70,7 +70,7 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity activity = this.activity;
                 View layout = activity.layout;
                 if (layout == null) {
-                    Intrinsics.h("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
                 String message = activity.getString(R.string.permission_granted);
@@ -84,7 +84,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void setLayout(View var1) {
-        Intrinsics.d(var1, "<set-?>");
+        Intrinsics.checkNotNullParameter(var1, "<set-?>");
         layout = var1;
     }
 
@@ -93,10 +93,10 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        AppCompatDelegate delegate = this.r();
-        delegate.x(toolbar);
+        AppCompatDelegate delegate = this.getDelegate();
+        delegate.setSupportActionBar(toolbar);
         View mainLayout = this.findViewById(R.id.main_layout);
-        Intrinsics.c(mainLayout, "findViewById(R.id.main_layout)");
+        Intrinsics.checkNotNullExpressionValue(mainLayout, "findViewById(R.id.main_layout)");
         // layout must be set before the permission branch below, which reads it and throws if it
         // is null.
         layout = mainLayout;
@@ -108,7 +108,7 @@ public final class MainActivity extends AppCompatActivity {
             if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 View layout = this.layout;
                 if (layout == null) {
-                    Intrinsics.h("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
                 String message = getString(R.string.permission_required);
