@@ -13,6 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import c.b.b.a.e.a.st;
+
+import java.lang.reflect.Field;
+
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Before;
@@ -41,13 +45,23 @@ public class MainActivityTest {
         assertNotNull(App.first(activity));
     }
 
-    @Test
-    public void startLogsTheAdsStatusOnce() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        long logged = ShadowLog.getLogsForTag("test").stream()
+    private static long adsStatusLogged() {
+        return ShadowLog.getLogsForTag("test").stream()
                 .filter(item -> item.msg.equals("init add InitializationStatus{version=stand-in-1, started=true}"))
                 .count();
-        assertEquals(1, logged);
+    }
+
+    @Test
+    public void startLogsTheAdsStatusOnce() throws Exception {
+        // the SDK's settings outlive a test: start as in a new process, where the SDK never started
+        Field settings = st.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, adsStatusLogged());
+        // started already: the next start gets the status at once
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, adsStatusLogged());
     }
 
     @Test
