@@ -27,6 +27,9 @@ import java.util.concurrent.Executors
 class BarcodeResultFragment(
     val listener: Reloadable?
 ) : BottomSheetDialogFragment() {
+    // The system recreates a shown sheet through this constructor, so it then has no listener.
+    constructor() : this(null)
+
     lateinit var titleView : TextView
     lateinit var descriptionView : TextView
     lateinit var linkView : TextView
@@ -60,6 +63,8 @@ class BarcodeResultFragment(
             val myHandler = Handler(Looper.getMainLooper())
             val listener = BottomSheetUpdater(this@BarcodeResultFragment)
             myExecutor.execute(PageTitleTask(url, myHandler, listener))
+            // The thread ends once the task has run.
+            myExecutor.shutdown()
 
         } else if (rawData.startsWith("geo:")) {
             // Geo data is shown as plain text, just like the fallback branch.

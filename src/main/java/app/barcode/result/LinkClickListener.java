@@ -32,6 +32,8 @@ public final class LinkClickListener implements View.OnClickListener {
         String uri = model.url;
         // A null url becomes an empty string, because Uri.parse rejects null.
         if (uri == null) uri = "";
+        // A link that starts with "www." has no scheme, so it is opened as an http link.
+        if (uri.startsWith("www.")) uri = "http://" + uri;
         Objects.requireNonNull(fragment);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(uri));

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -203,13 +205,35 @@ public class ScannerTest {
     @Test
     public void prefixesPickLinkOrText() throws Exception {
         BarcodeResultFragment sheet = scan("plain");
-        String[] raw = {"www.example.org", "BEGIN:VCARD\nURL:http://example.org", "geo:1.5,2.5"};
+        String[] raw = {"www.example.invalid", "BEGIN:VCARD\nURL:http://example.org", "geo:1.5,2.5"};
         int[] button = {R.string.visit_link, R.string.copy, R.string.copy};
         for (int i = 0; i < raw.length; i++) {
             sheet.showResult(raw[i]);
             assertEquals(activity.getString(button[i]), sheet.actionButton.getText().toString());
         }
         assertEquals("geo:1.5,2.5", sheet.descriptionView.getText().toString());
+
+        // a link without a scheme opens in a browser that takes http links
+        sheet.showResult("www.example.invalid");
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        sheet.actionButton.performClick();
+        assertEquals("http://www.example.invalid", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void sheetShownAsTheScreenTurnsIsRecreated() throws Exception {
+        App.scan(scanner, "turned");
+        // the scan result shows the sheet, and the screen turns before the sheet is added
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.recreate();
+        App.idle();
+        assertNotNull(App.first(controller.get()).getChildFragmentManager().findFragmentByTag(""));
     }
 
     @Test
