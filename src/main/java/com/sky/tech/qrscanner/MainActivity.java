@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.barcode.result.CameraPermissionLambda;
 import app.barcode.result.InitLogger;
 import app.barcode.result.NavRefreshLambda;
+import app.barcode.result.SnackbarHelper;
 
 import c.b.b.a.e.a.cr;
 import c.b.b.a.e.a.cv;
@@ -74,7 +75,7 @@ public final class MainActivity extends AppCompatActivity {
                     throw null;
                 }
                 String message = activity.getString(R.string.permission_granted);
-                c.b.b.b.a_2.W(layout, layout, message, -2, activity.getString(R.string.ok), new NavRefreshLambda(this));
+                SnackbarHelper.show(layout, layout, message, -2, activity.getString(R.string.ok), new NavRefreshLambda(this));
                 result = "Granted";
             } else {
                 result = "Denied";
@@ -112,7 +113,7 @@ public final class MainActivity extends AppCompatActivity {
                     throw null;
                 }
                 String message = getString(R.string.permission_required);
-                c.b.b.b.a_2.W(layout, layout, message, -2, getString(R.string.ok), new CameraPermissionLambda(this));
+                SnackbarHelper.show(layout, layout, message, -2, getString(R.string.ok), new CameraPermissionLambda(this));
             } else {
                 permissionLauncher.launch("android.permission.CAMERA", null);
             }

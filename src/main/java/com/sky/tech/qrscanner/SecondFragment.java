@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.barcode.result.NoopClickLambda;
 import app.barcode.result.SaveStorageLambda;
+import app.barcode.result.SnackbarHelper;
 import app.barcode.result.WriteStorageLambda;
 
 import com.google.zxing.BarcodeFormat;
@@ -74,7 +75,7 @@ public final class SecondFragment extends Fragment {
             if (granted) {
                 View view = fragment.requireView();
                 String message = fragment.getString(R.string.permission_granted);
-                c.b.b.b.a_2.W(view, view, message, -2, fragment.getString(R.string.ok), new SaveStorageLambda(this));
+                SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), new SaveStorageLambda(this));
                 result = "Granted";
             } else {
                 result = "Denied";
@@ -163,10 +164,10 @@ public final class SecondFragment extends Fragment {
                 return;
             }
             String message = fragment.getString(R.string.saved_to, file.getPath());
-            c.b.b.b.a_2.W(view, view, message, -2, fragment.getString(R.string.ok), NoopClickLambda.INSTANCE);
+            SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), NoopClickLambda.INSTANCE);
         } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
             String message = fragment.getString(R.string.permission_required);
-            c.b.b.b.a_2.W(view, view, message, -2, fragment.getString(R.string.ok), new WriteStorageLambda(fragment));
+            SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), new WriteStorageLambda(fragment));
         } else {
             fragment.permissionLauncher.launch(permission, null);
         }

@@ -1,8 +1,6 @@
-package c.b.b.b;
+package app.barcode.result;
 
 import android.view.View;
-
-import app.barcode.result.ViewClickAdapter;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -12,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * The app's snackbar helper.
  */
-public final class a_2 {
+public final class SnackbarHelper {
     /**
      * Shows message on a snackbar found from parent. When actionText is not null the snackbar
      * offers it as an action that hands view to action.
      */
-    public static void W(View view, View parent, CharSequence message, int length, CharSequence actionText,
+    public static void show(View view, View parent, CharSequence message, int length, CharSequence actionText,
             Function1<? super View, Unit> action) {
         Snackbar snackbar = Snackbar.make(parent, message, length);
         if (actionText != null) {
