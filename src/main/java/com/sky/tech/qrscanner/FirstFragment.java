@@ -1,5 +1,6 @@
 package com.sky.tech.qrscanner;
 
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +132,7 @@ public final class FirstFragment extends Fragment implements Reloadable {
 
     public final void startCamera() {
         // Runs only when CAMERA is granted (0 is PERMISSION_GRANTED); otherwise nothing is set up.
-        if (!(ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") != 0)) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             View view = this.getView();
             // The view is looked up on every call, so when there is no view both the handler setup
             // and the camera start are skipped.
@@ -235,7 +236,7 @@ public final class FirstFragment extends Fragment implements Reloadable {
         // window and VISIBLE (0); otherwise it stays as it is.
         boolean isBottomShown = bottomSheet.getHost() != null && bottomSheet.isAdded() && !bottomSheet.isHidden()
                 && (fragmentView = bottomSheet.getView()) != null && fragmentView.getWindowToken() != null
-                && bottomSheet.getView().getVisibility() == 0;
+                && bottomSheet.getView().getVisibility() == View.VISIBLE;
         if (isBottomShown) {
             bottomSheet = this.bottomSheet;
             if (bottomSheet == null) {

@@ -29,6 +29,8 @@ import c.b.b.a.e.a.st;
 import c.b.b.a.e.a.ue0;
 import c.b.b.a.e.a.uu;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -75,7 +77,7 @@ public final class MainActivity extends AppCompatActivity {
                     throw null;
                 }
                 String message = activity.getString(R.string.permission_granted);
-                SnackbarHelper.show(layout, layout, message, -2, activity.getString(R.string.ok), new NavRefreshLambda(this));
+                SnackbarHelper.show(layout, layout, message, Snackbar.LENGTH_INDEFINITE, activity.getString(R.string.ok), new NavRefreshLambda(this));
                 result = "Granted";
             } else {
                 result = "Denied";
@@ -113,7 +115,7 @@ public final class MainActivity extends AppCompatActivity {
                     throw null;
                 }
                 String message = getString(R.string.permission_required);
-                SnackbarHelper.show(layout, layout, message, -2, getString(R.string.ok), new CameraPermissionLambda(this));
+                SnackbarHelper.show(layout, layout, message, Snackbar.LENGTH_INDEFINITE, getString(R.string.ok), new CameraPermissionLambda(this));
             } else {
                 permissionLauncher.launch("android.permission.CAMERA", null);
             }

@@ -1,5 +1,6 @@
 package com.sky.tech.qrscanner;
 
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import app.barcode.result.SaveStorageLambda;
 import app.barcode.result.SnackbarHelper;
 import app.barcode.result.WriteStorageLambda;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -75,7 +77,7 @@ public final class SecondFragment extends Fragment {
             if (granted) {
                 View view = fragment.requireView();
                 String message = fragment.getString(R.string.permission_granted);
-                SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), new SaveStorageLambda(this));
+                SnackbarHelper.show(view, view, message, Snackbar.LENGTH_INDEFINITE, fragment.getString(R.string.ok), new SaveStorageLambda(this));
                 result = "Granted";
             } else {
                 result = "Denied";
@@ -153,7 +155,7 @@ public final class SecondFragment extends Fragment {
         }
         View view = fragment.requireView();
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             folder.mkdirs();
             File file = new File(folder, "qr_" + System.currentTimeMillis() + ".png");
@@ -164,10 +166,10 @@ public final class SecondFragment extends Fragment {
                 return;
             }
             String message = fragment.getString(R.string.saved_to, file.getPath());
-            SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), NoopClickLambda.INSTANCE);
+            SnackbarHelper.show(view, view, message, Snackbar.LENGTH_INDEFINITE, fragment.getString(R.string.ok), NoopClickLambda.INSTANCE);
         } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
             String message = fragment.getString(R.string.permission_required);
-            SnackbarHelper.show(view, view, message, -2, fragment.getString(R.string.ok), new WriteStorageLambda(fragment));
+            SnackbarHelper.show(view, view, message, Snackbar.LENGTH_INDEFINITE, fragment.getString(R.string.ok), new WriteStorageLambda(fragment));
         } else {
             fragment.permissionLauncher.launch(permission, null);
         }
