@@ -25,13 +25,13 @@ public final class BottomSheetUpdater extends Lambda<Unit> implements Function2<
         // description view is checked.
         TextView textView = sheet.titleView;
         if (textView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("titleView");
             throw null;
         } else {
             textView.setText(title);
             textView = sheet.descriptionView;
             if (textView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("tvDescription");
+                Intrinsics.throwUninitializedPropertyAccessException("descriptionView");
                 throw null;
             } else {
                 textView.setText(desc);

@@ -48,7 +48,7 @@ public final class FirstFragment extends Fragment implements Reloadable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // A new sheet is made for every view. The scan handler and Y both throw if bottomSheet is
+        // A new sheet is made for every view. The scan handler and onPause both throw if bottomSheet is
         // unset, so it has to exist before the camera starts.
         BarcodeResultFragment sheet = new BarcodeResultFragment(this);
         this.bottomSheet = sheet;
@@ -183,7 +183,7 @@ public final class FirstFragment extends Fragment implements Reloadable {
                     ++i;
                 }
 
-                // The camera thread is created on first use and then reused. Y quits it and clears
+                // The camera thread is created on first use and then reused. onPause quits it and clears
                 // the field, so the next start creates a new thread.
                 // The runnable that receives cameraId runs on the camera thread's looper, not on
                 // the caller's thread.

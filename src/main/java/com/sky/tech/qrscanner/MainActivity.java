@@ -86,9 +86,9 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void setLayout(View var1) {
-        Intrinsics.checkNotNullParameter(var1, "<set-?>");
-        layout = var1;
+    public final void setLayout(View layout) {
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
+        this.layout = layout;
     }
 
     @Override
