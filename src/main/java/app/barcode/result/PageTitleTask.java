@@ -35,8 +35,7 @@ public final class PageTitleTask implements Runnable {
         // Loading and parsing run on the calling thread; only delivering the result moves to the
         // handler's thread.
         try {
-            HttpConnection connection = (HttpConnection) HttpConnection.connect(url.startsWith("www.") ? "http://" + url : url);
-            final Document doc = connection.get();
+            final Document doc = HttpConnection.connect(url.startsWith("www.") ? "http://" + url : url).get();
             // This is evaluated before anything is posted, so any failure here means the callback
             // never runs.
             final String desc = doc.select("meta[name=description]").get(0).attr("content");

@@ -56,8 +56,7 @@ public final class SecondFragment extends Fragment {
         ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         SaveHandler callback = new SaveHandler(this);
         // Set up in the constructor, as a fragment must register before it is created.
-        ActivityResultLauncher launcher = registerForActivityResult(contract, callback);
-        permissionLauncher = launcher;
+        permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -89,15 +88,14 @@ public final class SecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fragment_second, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_second, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.textField = (EditText) view.findViewById(R.id.edit_text);
-        this.codeView = (ImageView) view.findViewById(R.id.image_code);
+        this.textField = view.findViewById(R.id.edit_text);
+        this.codeView = view.findViewById(R.id.image_code);
         view.findViewById(R.id.button_create).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
