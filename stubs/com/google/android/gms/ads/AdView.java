@@ -4,10 +4,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import c.b.b.a.e.a.ue0;
 
 /**
  * Banner view. There is no ad server behind it: every request fails, on the main thread.
@@ -32,7 +32,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ue0.b.post(new Runnable() {
             @Override
             public void run() {
                 AdListener listener = adListener;
